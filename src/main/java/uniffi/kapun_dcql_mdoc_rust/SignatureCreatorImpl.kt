@@ -4,7 +4,7 @@
  */
 package uniffi.kapun_dcql_mdoc_rust
 
-open class SignatureCreatorImpl(
+class SignatureCreatorImpl(
     @Suppress("UNUSED_PARAMETER") withHandle: UniffiWithHandle,
     private val handle: Long,
 ) : SignatureCreator, Disposable {
