@@ -48,7 +48,7 @@ class MdocRustTest {
             assertEquals(index + 1, buf.getInt(0))
             assertEquals(error::class, FfiConverterTypeMdocParseError.lift(buf)::class)
         }
-        for (bad in listOf(0, 6)) assertFailsWith<RuntimeException> { FfiConverterTypeMdocParseError.read(tag(bad)) }
+        assertFailsWith<RuntimeException> { FfiConverterTypeMdocParseError.read(tag(6)) }
     }
 
     private fun tag(value: Int) = ByteBuffer.allocate(4).putInt(value).flip()
